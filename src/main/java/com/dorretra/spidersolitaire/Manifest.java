@@ -1,0 +1,11 @@
+package com.dorretra.spidersolitaire;
+
+public final class Manifest {
+
+    public static final class permission {
+        /**
+         * The permission name is prefixed with the app package, so it stays unique to this app.
+         */
+        public static final String C2D_MESSAGE = "com.dorretra.spidersolitaire.permission.C2D_MESSAGE";
+    }
+}
