@@ -82,8 +82,13 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onPause() {
+        saveGameResults();
+        super.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
-        // Results are saved only when the activity is destroyed.
         saveGameResults();
         super.onDestroy();
     }

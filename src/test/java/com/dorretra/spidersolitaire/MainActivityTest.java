@@ -35,7 +35,7 @@ public class MainActivityTest {
         for (int score : new int[] {900, 800}) {
             startedGame();
             ((MainActivity.JavaScriptInterface) shadowOf(app.get().wvContent).getJavascriptInterface("Android")).sendHighScore(score);
-            app.destroy();
+            app.pause();
         }
         assertTrue(startedGame().endsWith("max_score:900});"));
     }
