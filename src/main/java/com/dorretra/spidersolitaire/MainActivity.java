@@ -16,7 +16,7 @@ import com.google.android.gms.ads.MobileAds;
 public class MainActivity extends AppCompatActivity {
     WebView wvContent;
     int savedHighScore;
-    public Integer intHighScore = Integer.valueOf(0);
+    public Integer intHighScore = 0;
     private AdView mAdView;
 
     @Override
@@ -26,7 +26,7 @@ public class MainActivity extends AppCompatActivity {
 
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
@@ -38,7 +38,7 @@ public class MainActivity extends AppCompatActivity {
         WebView.setWebContentsDebuggingEnabled(true);
 
         //Get webview reference
-        wvContent = (WebView) findViewById(R.id.wvContent);
+        wvContent = findViewById(R.id.wvContent);
         wvContent.setInitialScale(1);
 
         //Enable JavaScript and media files to play automatically
@@ -50,7 +50,7 @@ public class MainActivity extends AppCompatActivity {
         wvContent.getSettings().setUseWideViewPort(true);
 
         //Scrollbar style and file access
-        wvContent.setScrollBarStyle(wvContent.SCROLLBARS_OUTSIDE_OVERLAY);
+        wvContent.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
         wvContent.setScrollbarFadingEnabled(false);
         wvContent.getSettings().setAllowFileAccessFromFileURLs(true);
         wvContent.getSettings().setAllowUniversalAccessFromFileURLs(true);
